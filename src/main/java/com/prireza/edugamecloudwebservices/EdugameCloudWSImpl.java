@@ -212,7 +212,7 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
           result_obj.start();          
           //return the attemptID back to client
           String attemptIdString = attempt.getId().toString();
-          attemptIdString = attemptIdString.substring(attemptIdString.indexOf("key="));
+          attemptIdString = attemptIdString.substring(attemptIdString.indexOf("key=") + 4);
           attemptIdString = attemptIdString.substring(0, attemptIdString.indexOf(","));
           result_obj.addItem("attemptID", attemptIdString);
 
