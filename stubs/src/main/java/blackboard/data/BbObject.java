@@ -32,12 +32,18 @@ public abstract class BbObject {
 		STORE.put(id, this);
 	}
 
-	public static <T> T load(Id id, Class<T> type) throws KeyNotFoundException {
+	/** The object of that type stored under the id, or null. */
+	public static <T> T get(Id id, Class<T> type) {
 		BbObject found = STORE.get(id);
-		if (!type.isInstance(found)) {
+		return type.isInstance(found) ? type.cast(found) : null;
+	}
+
+	public static <T> T load(Id id, Class<T> type) throws KeyNotFoundException {
+		T found = get(id, type);
+		if (found == null) {
 			throw new KeyNotFoundException(type.getSimpleName() + " not found: " + id.toExternalString());
 		}
-		return type.cast(found);
+		return found;
 	}
 
 	public static <T> List<T> find(Class<T> type, Predicate<T> match) {

@@ -11,7 +11,7 @@ public interface ContentFileDbLoader {
 
 	class Default {
 		public static ContentFileDbLoader getInstance() {
-			return id -> BbObject.find(ContentFile.class, file -> file.getId().equals(id)).stream().findFirst().orElse(null);
+			return id -> BbObject.get(id, ContentFile.class);
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class Outcome extends BbObject {
 	}
 
 	public OutcomeDefinition getOutcomeDefinition() {
-		return find(OutcomeDefinition.class, definition -> definition.getId().equals(outcomeDefinitionId)).get(0);
+		return get(outcomeDefinitionId, OutcomeDefinition.class);
 	}
 
 	public int getAttemptCount() {
