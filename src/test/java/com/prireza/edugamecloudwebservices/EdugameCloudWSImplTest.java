@@ -13,7 +13,11 @@ import blackboard.persist.DataType;
 import blackboard.persist.Id;
 import blackboard.platform.LearnHost;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -86,11 +90,23 @@ public class EdugameCloudWSImplTest {
 	}
 
 	@Test
-	public void submitWithoutAttemptIdCreatesTheAttemptAndFetchesTheFileUrl() throws Exception {
+	public void submitWithoutAttemptIdCreatesTheAttemptAndFetchesNoLocalFileUrl() throws Exception {
 		File sheet = File.createTempFile("sheet", ".txt");
 		String result = ws.SubmitExternalTestResult(testId, userId, "", answers(sheet.toURI().toString()));
 		assertTrue(result, result.contains("test's points: 14.0;"));
-		assertTrue(new File("C:/blackboard/content/users/student/" + sheet.getName()).exists());
+		assertTrue(result, result.contains("Only an http or https file url is allowed"));
+		assertFalse(new File("C:/blackboard/content/users/student/" + sheet.getName()).exists());
+
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> { exchange.sendResponseHeaders(200, -1); exchange.close(); });
+		server.start();
+		try {
+			result = ws.SubmitExternalTestResult(testId, userId, "", answers("http://localhost:" + server.getAddress().getPort() + "/local.txt"));
+		} finally {
+			server.stop(0);
+		}
+		assertTrue(result, result.contains("A file url of an internal host is not allowed"));
+		assertFalse(new File("C:/blackboard/content/users/student/local.txt").exists());
 	}
 
 	@Test

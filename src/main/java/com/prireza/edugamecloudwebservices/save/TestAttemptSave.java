@@ -36,6 +36,9 @@ import blackboard.persist.content.ContentFileDbLoader;
 
 import com.prireza.edugamecloudwebservices.JSON.SimpleJSONObject;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,11 +171,26 @@ public class TestAttemptSave {
 				    try {
 					    ctxCS = CSContext.getContext();
 				    	URL url = new URL(answer);
+				    	// Only a file of an outside web server is fetched: no local file, no host of the server's own network
+				    	if (!"http".equals(url.getProtocol()) && !"https".equals(url.getProtocol())){
+				    		throw new IllegalArgumentException("Only an http or https file url is allowed: " + answer);
+				    	}
+				    	for (InetAddress address : InetAddress.getAllByName(url.getHost())){
+				    		if (address.isAnyLocalAddress() || address.isLoopbackAddress() || address.isLinkLocalAddress() || address.isSiteLocalAddress()
+				    				|| address.isMulticastAddress() || (address.getAddress().length == 16 && (address.getAddress()[0] & 0xfe) == 0xfc)){
+				    			throw new IllegalArgumentException("A file url of an internal host is not allowed: " + answer);
+				    		}
+				    	}
+				    	HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				    	connection.setInstanceFollowRedirects(false);
+				    	if (connection.getResponseCode() != HttpURLConnection.HTTP_OK){
+				    		throw new IOException("File url answered " + connection.getResponseCode() + ": " + answer);
+				    	}
 				    	String fileName = answer.substring(answer.lastIndexOf("/")+1);
 				    	result = result + "\nFile name parsed from answser: " + fileName;
 						String path = ctxCS.findEntry("/users/"+user.getUserName()).getFullPath();
 						result = result + "Path from CSContext: " + path;
-				        newFile = ctxCS.createFile(path, fileName, url.openStream());
+				        newFile = ctxCS.createFile(path, fileName, connection.getInputStream());
 				        
 				        result = result + "File successfully created on path: " + path + "/" + fileName;
 
