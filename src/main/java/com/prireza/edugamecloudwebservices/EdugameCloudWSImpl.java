@@ -77,7 +77,7 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
        try {
            Id persistId = Id.generateId(new DataType(Content.class), contentID);
                
-           Content content = (Content)ContentDbLoader.Default.getInstance().loadById(persistId);
+           Content content = ContentDbLoader.Default.getInstance().loadById(persistId);
            
            TestExtended test = new TestExtended();
 
@@ -99,7 +99,7 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
        String result = "";
        try {
            Id persistId = Id.generateId(new DataType(Content.class), contentID);
-           Content content = (Content)ContentDbLoader.Default.getInstance().loadById(persistId);
+           Content content = ContentDbLoader.Default.getInstance().loadById(persistId);
            TestExtended test = new TestExtended();
            test.populate(content);
            
@@ -202,7 +202,7 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
           if (questionWrappers.size() > 0) {
               for (int i = 0; i < questionWrappers.size(); i++) {
                 
-                              var_array.addJSONObject(TestAttemptSave.getValueSet((AsiAttemptWrapper) questionWrappers.get(i)));
+                              var_array.addJSONObject(TestAttemptSave.getValueSet(questionWrappers.get(i)));
                
               }
           }
@@ -310,16 +310,16 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
           }
           else {                              
               Id attemptPersistID = Id.toId( new DataType(Attempt.class), attemptID);
-              attempt = ((AttemptDbLoader)AttemptDbLoader.Default.getInstance()).loadById(attemptPersistID);
+              attempt = AttemptDbLoader.Default.getInstance().loadById(attemptPersistID);
               attempt.setStatus(IAttempt.Status.COMPLETED);
               attempt.persist();
-              assessmentAttemptWrapper = (AssessmentAttemptWrapper) AssessmentAttemptWrapper.loadById(attempt.getResultObjectId());
+              assessmentAttemptWrapper = AssessmentAttemptWrapper.loadById(attempt.getResultObjectId());
           }
           List<AsiAttemptWrapper> questionWrappers = assessmentAttemptWrapper.getContents();
           
         if (questionWrappers.size() > 0) {
             for (int i = 0; i < questionWrappers.size(); i++) {
-                result += TestAttemptSave.setAnswer(answersList[i], (AsiAttemptWrapper) questionWrappers.get(i), user, isSurvey);
+                result += TestAttemptSave.setAnswer(answersList[i], questionWrappers.get(i), user, isSurvey);
             }
         }
         
