@@ -143,8 +143,7 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
           Id persistId = Id.toId(new DataType(AsiObject.class), contentID);
           Id userPersistId = Id.toId(new DataType(AsiObject.class), userID);
                   
-          ContentDbLoader cLoader =  ContentDbLoader.Default.getInstance();
-          Content content = cLoader.loadById(persistId);
+          Content content = ContentDbLoader.Default.getInstance().loadById(persistId);
           Id assessmentPersistId = content.getGradebookItem().getAssessmentId();   
           CourseMembership courseMembership = CourseMembershipDbLoader.Default.getInstance().loadByCourseAndUserId(content.getCourseId(), userPersistId);
 
@@ -248,8 +247,7 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
           Id persistId = Id.toId(new DataType(AsiObject.class), contentID);
           Id userPersistId = Id.toId(new DataType(AsiObject.class), userID);
        
-          ContentDbLoader cLoader =  ContentDbLoader.Default.getInstance();
-          Content content = cLoader.loadById(persistId);
+          Content content = ContentDbLoader.Default.getInstance().loadById(persistId);
           User user = UserDbLoader.Default.getInstance().loadById(userPersistId);
 
           AssessmentAttemptWrapper assessmentAttemptWrapper;

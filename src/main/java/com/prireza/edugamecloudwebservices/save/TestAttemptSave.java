@@ -20,7 +20,6 @@ import blackboard.apis.assessment.TrueFalseQuestionAttemptWrapper;
 import blackboard.base.FormattedText;
 import blackboard.base.FormattedText.Type;
 import blackboard.cms.filesystem.CSContext;
-import blackboard.cms.filesystem.CSFile;
 import blackboard.data.BbFile;
 import blackboard.data.content.ContentFile;
 import blackboard.data.gradebook.impl.AttemptFile;
@@ -121,8 +120,7 @@ public class TestAttemptSave {
 				}
 				
 				for (int i=0; i< multipleAnswers.length; i++) {
-					Integer z = Integer.valueOf(multipleAnswers[i]);
-					integers[i] = orderList.indexOf(z);
+					integers[i] = orderList.indexOf(Integer.valueOf(multipleAnswers[i]));
 				}
 				questionAttemptWrapper.setGivenAnswer(integers);
 				questionAttemptWrapper.gradeAttempt(isSurvey);
@@ -166,7 +164,6 @@ public class TestAttemptSave {
 					
 					// Download the file from the url into the user's folder of the content system
 					CSContext ctxCS = null;
-					CSFile newFile = null;
 					
 				    try {
 					    ctxCS = CSContext.getContext();
@@ -190,7 +187,7 @@ public class TestAttemptSave {
 				    	result = result + "\nFile name parsed from answser: " + fileName;
 						String path = ctxCS.findEntry("/users/"+user.getUserName()).getFullPath();
 						result = result + "Path from CSContext: " + path;
-				        newFile = ctxCS.createFile(path, fileName, connection.getInputStream());
+				        ctxCS.createFile(path, fileName, connection.getInputStream());
 				        
 				        result = result + "File successfully created on path: " + path + "/" + fileName;
 
