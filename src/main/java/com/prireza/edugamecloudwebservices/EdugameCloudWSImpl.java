@@ -136,7 +136,7 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
    @FinalMethodDoNotChange(parameterTypes = {"java.lang.String", "java.lang.String"}, returnType = "java.lang.String", since = "1")
    public String initializeExternalTestResult(String contentID, String userID) {
        String result = "";
-       JSONArray var_array = new JSONArray();
+       JSONArray variableSets = new JSONArray();
 
        try {
         
@@ -196,28 +196,28 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
 
           // build a response to the web service consumer
           List<AsiAttemptWrapper> questionWrappers = assessmentAttemptWrapper.getContents();
-          var_array.start();
+          variableSets.start();
           ////////////// loop question addition //////////
           if (questionWrappers.size() > 0) {
               for (int i = 0; i < questionWrappers.size(); i++) {
                 
-                              var_array.addJSONObject(TestAttemptSave.getValueSet(questionWrappers.get(i)));
+                              variableSets.addJSONObject(TestAttemptSave.getValueSet(questionWrappers.get(i)));
                
               }
           }
-          var_array.end();
+          variableSets.end();
 
-          JSONObject result_obj = new JSONObject();
-          result_obj.start();          
+          JSONObject resultObject = new JSONObject();
+          resultObject.start();          
           //return the attemptID back to client
           String attemptIdString = attempt.getId().toString();
           attemptIdString = attemptIdString.substring(attemptIdString.indexOf("key=") + 4);
           attemptIdString = attemptIdString.substring(0, attemptIdString.indexOf(","));
-          result_obj.addItem("attemptID", attemptIdString);
+          resultObject.addItem("attemptID", attemptIdString);
 
-          result_obj.addArray("variableSets", var_array);
-          result_obj.end();
-          result = result + result_obj.toString();
+          resultObject.addArray("variableSets", variableSets);
+          resultObject.end();
+          result = result + resultObject.toString();
 
        } catch (Exception e) {
            result = result + "Error: "+e.getMessage();
@@ -361,18 +361,18 @@ public class EdugameCloudWSImpl implements EdugameCloudWS
       return result;         
    }
    
-    private Boolean hasNeedGradingStatusQuestions(AssessmentAttemptWrapper aaw) {
+    private Boolean hasNeedGradingStatusQuestions(AssessmentAttemptWrapper assessmentAttemptWrapper) {
         List<AsiAttemptWrapper> questionWrappers = null;
         try {
-            questionWrappers = aaw.getContents();
+            questionWrappers = assessmentAttemptWrapper.getContents();
         } catch (PersistenceException ex) {
             ex.printStackTrace();
         }
         if (questionWrappers.size() > 0) {
             for (int i = 0; i < questionWrappers.size(); i++) {
                 QuestionAttemptWrapper question = (QuestionAttemptWrapper) questionWrappers.get(i);
-                AsiMetadata.BbmdQuestionType quest = question.getQuestion().getQuestionType();
-                if (AsiMetadata.BbmdQuestionType.ESSAY == quest || AsiMetadata.BbmdQuestionType.SHORT_ANSWER == quest) {
+                AsiMetadata.BbmdQuestionType qType = question.getQuestion().getQuestionType();
+                if (AsiMetadata.BbmdQuestionType.ESSAY == qType || AsiMetadata.BbmdQuestionType.SHORT_ANSWER == qType) {
                     return true;
                 }
 
